@@ -1,0 +1,155 @@
+package com.elridex;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorRes;
+
+import v.ColorUtils;
+import v.ThemeConstants;
+
+/**
+ * Same rounded clip-and-overlay, filled with Color.BLACK. Text is set up only when the view's XML
+ * id is R.id.licence.
+ */
+public class RoundedCornerOverlayView_floating_shader extends FrameLayout {
+    private Paint paint;
+    private float cornerRadius = 80f;
+    /**
+     * Color.BLACK is a negative int. String.valueOf keeps the sign and Integer.parseInt reads it
+     * back unchanged.
+     */
+    private final String color = String.valueOf(Color.BLACK);
+    private TextView textView;
+    private ImageView imageView;
+    private static final float MIN_TEXT_SIZE = 12f;
+    private static final float MAX_TEXT_SIZE = 17.5f;
+    public RoundedCornerOverlayView_floating_shader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public RoundedCornerOverlayView_floating_shader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void adjustTextSizeIfNeeded(TextView textView, int maxWidth) {
+        Paint paint = new Paint();
+        paint.setTypeface(textView.getTypeface());
+        paint.setTextSize(MAX_TEXT_SIZE);
+
+        float textWidth = paint.measureText(textView.getText().toString());
+
+        float currentTextSize = MAX_TEXT_SIZE;
+        // Steps of 1 down from 17.5. The bound is checked before subtracting, so the result can
+        // reach 11.5. Empty text keeps 17.5.
+        while (textWidth > maxWidth && currentTextSize > MIN_TEXT_SIZE) {
+            currentTextSize -= 1;
+            paint.setTextSize(currentTextSize);
+            textWidth = paint.measureText(textView.getText().toString());
+        }
+        textView.setTextSize(currentTextSize);
+    }
+
+    private void init(Context context) {
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Integer.parseInt(color));
+        paint.setStyle(Paint.Style.FILL);
+
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // With no LayoutParams, FrameLayout makes the image MATCH_PARENT and draws it beneath the
+        // text.
+        addView(imageView);
+
+        textView = new TextView(context);
+        // The superclass constructor has already read android:id from attrs, so getId() is the XML
+        // id. Any other id leaves empty default text.
+        if (this.getId() == R.id.licence){
+            textView.setText("软件声明");
+            textView.setTextSize(MAX_TEXT_SIZE);
+            textView.setTextColor(getResources().getColor(R.color.androidx_core_secondary_text_default_material_dark));
+            textView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            textView.setVisibility(View.VISIBLE);
+            // Padding values are pixels, not dp.
+            textView.setPadding(20, 0, 10, 0);
+        }
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER
+        );
+
+        // WRAP_CONTENT with Gravity.CENTER keeps the text centred over the image.
+        addView(textView, params);
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        Path path = new Path();
+        RectF rect = new RectF(0, 0, getWidth(), getHeight());
+        path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+        // Clip first so children are cut to the rounded shape. The fill follows super.dispatchDraw
+        // and covers them.
+        canvas.clipPath(path);
+        super.dispatchDraw(canvas);
+        canvas.drawPath(path, paint);
+    }
+    public void setTypeface(Typeface typeface, int style) {
+        textView.setTypeface(typeface, style);
+    }
+
+    public void setTextVisibility(int visibility) {
+        textView.setVisibility(visibility);
+    }
+
+    public void setText(String text) {
+        this.textView.setText(text);
+    }
+
+    public CharSequence getText() {
+        return this.textView.getText();
+    }
+
+    /**
+     * Takes a color resource id, not a color int.
+     */
+    public void setTextColor(@ColorRes int colorResid) {
+        // Reading the field ensures ThemeConstants is initialised.
+        Object lock = ThemeConstants.lock;
+        this.textView.setTextColor(ColorUtils.getColor(getContext(), colorResid));
+    }
+
+    public void setTextSize(float size) {
+        this.textView.setTextSize(size);
+    }
+
+    public void setImageDrawable(Drawable drawable) {
+        this.imageView.setImageDrawable(drawable);
+    }
+
+    public void setCornerRadius(float cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        // The redraw makes the next path use the new radius, in pixels.
+        invalidate();
+    }
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Opens one of two centred dialogs from a MainActivity view click. Index 0 shows the permission
+ * prompts, with a Shizuku button and a read-data button. Any other index shows the help centre,
+ * with its first body text set to the playback-not-working string.
+ */
+package com.renvino.hxaudio;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.l_2;
+import com.elridex.vis.TVS;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int index;
+
+    public ActionClickListener(MainActivity mainActivity, int i) {
+        this.index = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (index) {
+            case 0:
+                Dialog dialog = new Dialog(v.getContext());
+                // Feature 1 removes the title bar, and it must be requested before setContentView.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.permission_prompts);
+                Window window = dialog.getWindow();
+                // getWindow can return null; styling is then skipped, but the dialog is still
+                // shown.
+                if (window != null) {
+                    // -1 and -2 give a MATCH_PARENT width and a WRAP_CONTENT height, gravity 17
+                    // centres the window, and the transparent ColorDrawable lets the layout's own
+                    // background show.
+                    window.setLayout(-1, -2);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setGravity(17);
+                    window.getAttributes().windowAnimations = R.style.DialogAnimation;
+                }
+                TVS shizuku = dialog.findViewById(R.id.shizuku_btn);
+                TVS rdD = dialog.findViewById(R.id.read_data_btn);
+                shizuku.setOnClickListener(new l_2(4, dialog));
+                // Gets this listener so the handler can reach the activity for its toast text, and
+                // gets the dialog so it can dismiss it after launching the picker.
+                rdD.setOnClickListener(new OpenDocumentClickListener(this, dialog));
+                dialog.show();
+                return;
+            // Every index other than 0 opens the help centre.
+            default:
+                Dialog dialog2 = new Dialog(v.getContext());
+                dialog2.requestWindowFeature(1);
+                dialog2.setContentView(R.layout.help_center);
+                Window window2 = dialog2.getWindow();
+                if (window2 != null) {
+                    window2.setLayout(-1, -2);
+                    window2.setBackgroundDrawable(new ColorDrawable(0));
+                    window2.setGravity(17);
+                    window2.getAttributes().windowAnimations = R.style.DialogAnimation;
+                }
+                ((TextView) dialog2.findViewById(R.id.help_body_1)).setText(activity.getString(R.string.playback_not_working));
+                dialog2.show();
+        }
+    }
+}

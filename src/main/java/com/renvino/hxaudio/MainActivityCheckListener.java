@@ -1,0 +1,38 @@
+/*
+ * Checked-change listener that routes each toggle to MainActivity's primary or secondary handler
+ * by index. It passes the EqPreferences captured at construction together with the button and its
+ * new checked state.
+ */
+package com.renvino.hxaudio;
+
+import android.widget.CompoundButton;
+
+import settings.EqPreferences;
+
+public final class MainActivityCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+    public final int index;
+    public final EqPreferences prefs;
+
+    public MainActivityCheckListener(MainActivity
+                                      activity, EqPreferences eqPreferences, int i) {
+        this.index = i;
+        this.activity = activity;
+        this.prefs = eqPreferences;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean z) {
+        int i = index;
+        EqPreferences prefs = this.prefs;
+        MainActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                MainActivity.handlePrimaryToggle(activity, prefs, button, z);
+                return;
+            // Any index other than 0, negative ones included, is treated as the secondary toggle.
+            default:
+                MainActivity.handleSecondaryToggle(activity, prefs, button, z);
+        }
+    }
+}
