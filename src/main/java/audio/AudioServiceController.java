@@ -16,7 +16,7 @@ public final class AudioServiceController {
     public final Context context;
     public final Handler handler;
     public final AudioManager audioManager;
-    public final AudioEffectManager effectController = new AudioEffectManager(ApplicationContext.context);
+    public final AudioEffectManager effectController = new AudioEffectManager(ApplicationContext.appContext);
     public Runnable pendingStop;
 
     public boolean paused;

@@ -43,7 +43,7 @@ public final class EqBandSeekListener implements SeekBar.OnSeekBarChangeListener
         } else if (bandIndex == 1) {
             gain = (eqs.getSeekBarProgress(bandIndex) / 200f - 3) + 5;
         } else if (bandIndex == 4) {
-            gain = (eqs.getSeekBarProgress(bandIndex) / 200f - 3) + eqs.fifthBandOffset;
+            gain = (eqs.getSeekBarProgress(bandIndex) / 200f - 3) + eqs.Q_4;
         } else {
             gain = eqs.getSeekBarProgress(bandIndex) / 200f - 3;
         }

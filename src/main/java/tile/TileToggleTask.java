@@ -11,11 +11,11 @@ import com.Context.ApplicationContext;
 import com.SOLRANIX.audio.TL.TileS;
 import com.SOLRANIX.floating.FWS;
 
-import concurrency.ExecutorHolder;
+import executor.ExecutorHolder;
 
 import app.effects.AudioEffectManager;
 
-import fx.SharedEffect;
+import preset.BandPreset;
 
 public final class TileToggleTask implements Runnable {
 
@@ -41,9 +41,9 @@ public final class TileToggleTask implements Runnable {
                     // Stopping before starting makes the service begin fresh each time the tile is
                     // switched on.
                     tile.stopService(
-                            new Intent(ApplicationContext.context, FWS.class));
+                            new Intent(ApplicationContext.appContext, FWS.class));
 
-                    tile.startService(new Intent(ApplicationContext.context, FWS.class));
+                    tile.startService(new Intent(ApplicationContext.appContext, FWS.class));
 
                     // Drops any queued stop, so a delayed stop cannot undo the activation.
                     if (tile.controller.pendingStop != null) {
@@ -54,12 +54,12 @@ public final class TileToggleTask implements Runnable {
                     ExecutorHolder.instance.executor.execute(new h_2(12, tile.controller));
 
                     // Effects are created lazily the first time the tile is used.
-                    if (AudioEffectManager.DYNAMICS == null) {
+                    if (AudioEffectManager.dynamics == null) {
                         tile.effectManager.initEffects();
                     }
 
-                    if (!AudioEffectManager.DYNAMICS.getEnabled()) if (AudioEffectManager.DYNAMICS != null) {
-                        AudioEffectManager.DYNAMICS.setEnabled(true);
+                    if (!AudioEffectManager.dynamics.getEnabled()) if (AudioEffectManager.dynamics != null) {
+                        AudioEffectManager.dynamics.setEnabled(true);
                     }
 
                 } else {
@@ -70,21 +70,21 @@ public final class TileToggleTask implements Runnable {
                         tile.controller.handler.removeCallbacks(tile.controller.pendingStop);
                         tile.controller.pendingStop = null;
                     }
-                    DynamicsProcessing dynamics = AudioEffectManager.DYNAMICS;
+                    DynamicsProcessing dynamics = AudioEffectManager.dynamics;
                     if (dynamics == null) {
                         tile.effectManager.initEffects();
                     }
 
-                    dynamics = AudioEffectManager.DYNAMICS;
+                    dynamics = AudioEffectManager.dynamics;
                     // Dynamics are disabled only when all four effect objects exist.
-                    if (dynamics.getEnabled() && AudioEffectManager.DYNAMICS != null && AudioEffectManager.preEqLeft != null
+                    if (dynamics.getEnabled() && AudioEffectManager.dynamics != null && AudioEffectManager.preEqLeft != null
                             && AudioEffectManager.preEqRight != null && AudioEffectManager.mbcProcessor != null) {
-                        AudioEffectManager.DYNAMICS.setEnabled(false);
+                        AudioEffectManager.dynamics.setEnabled(false);
                     }
 
                     // The shared effect is released only when presetA is set.
                     if (tile.effectManager.presetA != null) {
-                        AudioEffect effect = SharedEffect.effect;
+                        AudioEffect effect = BandPreset.effect;
                         if (effect != null) {
                             effect.release();
                         }

@@ -1,8 +1,8 @@
 package app.effects;
 
-import K0.BandPreset;
-import S0.EqPreferences;
-import W.BuildFlags;
+import preset.BandPreset;
+import settings.EqPreferences;
+import config.BuildFlags;
 
 import android.content.Context;
 import android.media.audiofx.AudioEffect;

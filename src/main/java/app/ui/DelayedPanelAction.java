@@ -1,6 +1,6 @@
 package app.ui;
 
-import P0.SliderAnimator;
+import animation2.SliderAnimator;
 
 import com.renvino.hxaudio.MainActivity;
 import com.elridex.group.Eqs;

@@ -1,8 +1,8 @@
 package app.ui;
 
-import P0.BlurEffectController;
-import P0.SliderAnimator;
-import Q0.WobbleInterpolator;
+import animation2.BlurEffectController;
+import animation2.SliderAnimator;
+import easing.WobbleInterpolator;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

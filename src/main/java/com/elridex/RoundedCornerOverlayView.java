@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 
-import v.ColorUtils;
-import v.ThemeConstants;
+import utils.ColorUtils;
+import utils.ThemeConstants;
 
 /**
  * Rounded card: an image filling the view with a text centred over it. Both are clipped to a
@@ -152,7 +152,7 @@ public class RoundedCornerOverlayView extends FrameLayout {
      */
     public void setTextColor(@ColorRes int colorResid) {
         // Reading the field ensures ThemeConstants is initialised.
-        Object lock = ThemeConstants.lock;
+        Object lock = ThemeConstants.value;
         this.textView.setTextColor(ColorUtils.getColor(getContext(), colorResid));
     }
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 
-import v.ColorUtils;
-import v.ThemeConstants;
+import utils.ColorUtils;
+import utils.ThemeConstants;
 
 /**
  * Same rounded clip-and-overlay as RoundedCornerOverlayView, filled with Color.WHITE. init adds
@@ -109,7 +109,7 @@ public class RoundedCornerOverlayView_floating extends FrameLayout {
      */
     public void setTextColor(@ColorRes int colorResid) {
         // Reading the field ensures ThemeConstants is initialised.
-        Object lock = ThemeConstants.lock;
+        Object lock = ThemeConstants.value;
         this.textView.setTextColor(ColorUtils.getColor(getContext(), colorResid));
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 
-import v.ColorUtils;
-import v.ThemeConstants;
+import utils.ColorUtils;
+import utils.ThemeConstants;
 
 /**
  * Same rounded clip-and-overlay, filled with Color.BLACK. Text is set up only when the view's XML
@@ -131,7 +131,7 @@ public class RoundedCornerOverlayView_floating_shader extends FrameLayout {
      */
     public void setTextColor(@ColorRes int colorResid) {
         // Reading the field ensures ThemeConstants is initialised.
-        Object lock = ThemeConstants.lock;
+        Object lock = ThemeConstants.value;
         this.textView.setTextColor(ColorUtils.getColor(getContext(), colorResid));
     }
 

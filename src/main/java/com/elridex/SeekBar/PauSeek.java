@@ -58,9 +58,9 @@ public class PauSeek extends AppCompatSeekBar {
         // This writes a static field, so every new PauSeek resets the bass boost gain for all
         // users of AudioEffectManager.
         if (preferencesHelper.preferences.getBoolean("DolbyDAP", false)) {
-            AudioEffectManager.bassBoostGain = 7.55f;
+            AudioEffectManager.bassBoostDb = 7.55f;
         } else {
-            AudioEffectManager.bassBoostGain = 0.0f;
+            AudioEffectManager.bassBoostDb = 0.0f;
         }
         // The listener is attached last, so restoring the saved progress above does not fire it.
         this.setOnSeekBarChangeListener(new PauSeekListener(this));

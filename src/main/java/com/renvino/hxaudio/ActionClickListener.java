@@ -1,6 +1,6 @@
 /*
  * Opens one of two centred dialogs from a MainActivity view click. Index 0 shows the permission
- * prompts, with a Shizuku button and a read-data button. Any other index shows the help centre,
+ * prompts, with a Shizuku button and read-data and write-data buttons. Any other index shows the help centre,
  * with its first body text set to the playback-not-working string.
  */
 package com.renvino.hxaudio;
@@ -45,10 +45,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 TVS shizuku = dialog.findViewById(R.id.shizuku_btn);
                 TVS rdD = dialog.findViewById(R.id.read_data_btn);
+                TVS wrD = dialog.findViewById(R.id.write_data_btn);
                 shizuku.setOnClickListener(new l_2(4, dialog));
                 // Gets this listener so the handler can reach the activity for its toast text, and
                 // gets the dialog so it can dismiss it after launching the picker.
-                rdD.setOnClickListener(new OpenDocumentClickListener(this, dialog));
+                rdD.setOnClickListener(new OpenDocumentClickListener(this, dialog, 810));
+                wrD.setOnClickListener(new OpenDocumentClickListener(this, dialog, 514));
                 dialog.show();
                 return;
             // Every index other than 0 opens the help centre.

@@ -36,7 +36,7 @@ public final class BassBoostListener implements CompoundButton.OnCheckedChangeLi
         AudioEffectManager.dynamics.setEnabled(false);
         AudioEffectManager.dynamics.release();
 
-        MainActivity.getEqualizerController(activity).reinitialize();
+        activity.afx.initEffects();
         AudioEffectManager.dynamics.setEnabled(true);
     }
 }

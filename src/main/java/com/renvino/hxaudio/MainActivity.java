@@ -9,7 +9,6 @@ import animation2.WidthEffect;
 
 import config.BuildFlags;
 
-import functions.InitializerFactory;
 
 import app.effects.AudioEffectManager;
 import app.ui.BringToFrontTask;
@@ -54,15 +53,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.C_2;
-import androidx.activity.D_2;
-import androidx.activity.n_2;
-import androidx.activity.o_2;
-import androidx.activity.p_2;
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.E_2;
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.Context.ApplicationContext;
@@ -134,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private PanelController fxModeHandler;
     private ConstraintLayout onTop_Layout;
-    private AudioEffectManager afx;
+    AudioEffectManager afx;
     private ExecutorService executorService;
     private Runnable delayedServiceStarter;
     private final Handler delayHandler = new Handler();
@@ -142,27 +135,27 @@ public class MainActivity extends AppCompatActivity {
     private final CdiInterpolator cdi_interpolator = new CdiInterpolator();
     private final WobbleInterpolator FallInterpolator = new WobbleInterpolator();
 
-    private void updateOptionSwitches() {
+    void updateOptionSwitches() {
         boolean validConditions = BuildFlags.dolbyAtmosSupported;
 
         // Update all switches at once using the extracted states
         Vis_Option_Switch(validConditions, validConditions);
     }
 
-    private void createPanelHandlers() {
+    void createPanelHandlers() {
         // Create a handler for dropdown panels
         fxModeHandler = new PanelController(this, handler, eqs, FX_Mode, FQ_CUTTING, onTop_Layout, Mode_WD, FQ_WD, AudioMode_Blur, AudioMode_Blur2, FallInterpolator, Navigation_Blur);
         fqCHandler = new FqCuttingHandler(this, handler, eqs, FX_Mode, FQ_CUTTING, FQ_WD, FallInterpolator, AudioMode_Blur, onTop_Layout, MODE_WMBD, Mode_WD, Navigation_Blur);
     }
 
-    private static void noOp() {
+    static void noOp() {
     }
 
-    private void hideEqsEffect() {
+    void hideEqsEffect() {
         EqsEffect.setVisibility(View.GONE);
     }
 
-    private void showEqsTip() {
+    void showEqsTip() {
         BlurEqTip.animateBlur(30f, 0f, 250);
         ScaleEqTip.animate(0.7f, 1.0f, 500, cdi_interpolator);
         ScaleEqTip.start();
@@ -170,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         AlphaEqTip.start();
     }
 
-    private void hideEqsPanel() {
+    void hideEqsPanel() {
         // After animation hide
         BlurEq.animateBlur(0f, 30f, 180);
         ScaleEq.animate(1.0f, 0.7f, 500, cdi_interpolator);
@@ -182,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(this::showEqsTip, 200);
     }
 
-    private void hideEqsTip() {
+    void hideEqsTip() {
         BlurEqTip.animateBlur(0f, 30f, 250);
         ScaleEqTip.animate(EqsEffect.getScaleX(), 0.7f, 400, cdi_interpolator);
         ScaleEqTip.start();
@@ -190,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         AlphaEqTip.start();
     }
 
-    private void showEqsPanel() {
+    void showEqsPanel() {
         EqsEffect.setVisibility(View.VISIBLE);
         BlurEq.fadeOut(420);
         ScaleEq.animate(EqsEffect.getScaleX(), 1.0f, 560, cdi_interpolator);
@@ -203,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void onPrimarySwitchChanged(CompoundButton buttonView, boolean isChecked) {
 
-        AudioEffectManager.bandPreset = new BandPreset(0);
+        AudioEffectManager.presetB = new BandPreset(0);
 
         // Enable or disable the virtual bass switch based on the primary switch state
         Virtual_Bass.setEnabled(isChecked);
@@ -254,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void onMiPlayClicked(View view) {
+    void onMiPlayClicked(View view) {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("miui.systemui.plugin", "miui.systemui.miplay.MiPlayDetailActivity"));
@@ -264,13 +257,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private static void enableTabs() {
+    static void enableTabs() {
         MainActivity.HOME.setEnabled(true);
         MainActivity.OPTION.setEnabled(true);
         MainActivity.OTHER.setEnabled(true);
     }
 
-    private void showHomePage() {
+    void showHomePage() {
         HOME_PAGE_ALPHA.animate(0.0f, 1.0f, 400, cdi_interpolator);
         HOME_PAGE_ALPHA.start();
         HOME_PAGE_BLUR.animateBlur(30f, 0f, 600);
@@ -279,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
         MainActivity.OTHER_PAGE.setVisibility(View.GONE);
     }
 
-    private void onHomeClicked(View view) {
+    void onHomeClicked(View view) {
         HOME.setEnabled(false);
         OPTION.setEnabled(false);
         OTHER.setEnabled(false);
@@ -298,13 +291,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private static void enableTabsFromOption() {
+    static void enableTabsFromOption() {
         HOME.setEnabled(true);
         OPTION.setEnabled(true);
         OTHER.setEnabled(true);
     }
 
-    private void showOptionPage() {
+    void showOptionPage() {
         OPTION_PAGE_ALPHA.animate(0.0f, 1.0f, 400, cdi_interpolator);
         OPTION_PAGE_ALPHA.start();
         OPTION_PAGE_BLUR.animateBlur(30f, 0f, 600);
@@ -313,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         OTHER_PAGE.setVisibility(View.GONE);
     }
 
-    private void onOptionTabClicked(View view) {
+    void onOptionTabClicked(View view) {
         HOME.setEnabled(false);
         OPTION.setEnabled(false);
         OTHER.setEnabled(false);
@@ -333,13 +326,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private static void enableTabsFromOther() {
+    static void enableTabsFromOther() {
         HOME.setEnabled(true);
         OPTION.setEnabled(true);
         OTHER.setEnabled(true);
     }
 
-    private void showOtherPage() {
+    void showOtherPage() {
         OTHER_PAGE_BLUR.animateBlur(30f, 0f, 600);
         OTHER_PAGE_ALPHA.animate(0.0f, 1.0f, 400, cdi_interpolator);
         OTHER_PAGE_ALPHA.start();
@@ -348,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
         OPTION_PAGE.setVisibility(View.GONE);
     }
 
-    private void onOtherTabClicked(View view) {
+    void onOtherTabClicked(View view) {
         HOME.setEnabled(false);
         OPTION.setEnabled(false);
         OTHER.setEnabled(false);
@@ -368,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void onVirtualBassChanged(EqPreferences prefs, CompoundButton buttonView, boolean isChecked) {
+    void onVirtualBassChanged(EqPreferences prefs, CompoundButton buttonView, boolean isChecked) {
         // Save the Virtual Bass switch state to preferences
         SharedPreferences.Editor editor = prefs.editor;
         editor.putBoolean("VirtualBass", isChecked);
@@ -381,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         BandPreset.effect.setEnabled(isChecked);
     }
 
-    private void onDolbyChanged(EqPreferences prefs, CompoundButton buttonView, boolean isChecked) {
+    void onDolbyChanged(EqPreferences prefs, CompoundButton buttonView, boolean isChecked) {
         // Save the Dolby switch state to preferences
         SharedPreferences.Editor editor = prefs.editor;
         editor.putBoolean("DolbyDAP", isChecked);
@@ -606,36 +599,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Switch the default mode and reapply it to every active delegate
-        if (s_2.b != 1) {
-            s_2.b = 1;
-            synchronized (s_2.h) {
-                for (WeakReference reference : (Iterable<WeakReference>) s_2.g) {
-                    s_2 delegate = (s_2) reference.get();
-                    if (delegate != null) {
-                        ((E_2) delegate).o(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         // Apply an edge-to-edge content with transparent status and navigation bars
-        InitializerFactory detectDarkMode = C_2.a;
-        D_2 lightStyle = new D_2(0, 0, detectDarkMode);
-        int lightScrim = n_2.a;
-        int darkScrimRes = n_2.b;
-        D_2 darkStyle = new D_2(lightScrim, darkScrimRes, detectDarkMode);
-        View view = getWindow().getDecorView();
-        com.google.android.material.timepicker.a_2.h(view, "window.decorView");
-        Resources resources = view.getResources();
-        com.google.android.material.timepicker.a_2.h(resources, "view.resources");
-        boolean statusBarIsDark = ((Boolean) detectDarkMode.invoke(resources)).booleanValue();
-        resources = view.getResources();
-        com.google.android.material.timepicker.a_2.h(resources, "view.resources");
-        boolean navigationBarIsDark = ((Boolean) detectDarkMode.invoke(resources)).booleanValue();
-        q_2 impl = Build.VERSION.SDK_INT >= 29 ? new p_2() : new o_2();
-        Window window = this.getWindow();
-        com.google.android.material.timepicker.a_2.h(window, "window");
-        impl.a(lightStyle, darkStyle, window, view, statusBarIsDark, navigationBarIsDark);
+        EdgeToEdge.enable(this);
         // Set transparent status and navigation bars dynamically
         setContentView(R.layout.activity_main_hx);
         setupWindow();
@@ -750,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
         // Set listener for Virtual Bass switch
         Virtual_Bass.setOnCheckedChangeListener((buttonView, isChecked) -> onVirtualBassChanged(preferences, buttonView, isChecked));
         Dolby_Surround.setOnCheckedChangeListener((buttonView, isChecked) -> onDolbyChanged(preferences, buttonView, isChecked));
-        BassBoost.setOnCheckedChangeListener(new BassBoostToggleListener(this, preferences));
+        BassBoost.setOnCheckedChangeListener(new BassBoostListener(this, preferences));
         SAVED.setOnClickListener(new ActionClickListener(this, 0));
 
         // Build AuthInfo text conditionally
@@ -769,6 +736,7 @@ public class MainActivity extends AppCompatActivity {
         // Set the final text once
         AuthInfo.setText(authInfoBuilder.toString());
         Attention.setOnClickListener(new ActionClickListener(this, 1));
+        instance = this;
     }
 
     @Override
@@ -780,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
             dynamics.release();
         }
         // Mark the quick settings tile inactive
-        Tile tile = TileS.tile;
+        Tile tile = TileS.qsTile;
         if (tile != null) {
             tile.setState(Tile.STATE_INACTIVE);
         }

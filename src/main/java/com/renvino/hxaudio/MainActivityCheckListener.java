@@ -28,11 +28,11 @@ public final class MainActivityCheckListener implements CompoundButton.OnChecked
         MainActivity activity = this.activity;
         switch (i) {
             case 0:
-                MainActivity.handlePrimaryToggle(activity, prefs, button, z);
+                activity.onVirtualBassChanged(prefs, button, z);
                 return;
             // Any index other than 0, negative ones included, is treated as the secondary toggle.
             default:
-                MainActivity.handleSecondaryToggle(activity, prefs, button, z);
+                activity.onDolbyChanged(prefs, button, z);
         }
     }
 }

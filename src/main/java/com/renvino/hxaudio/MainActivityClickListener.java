@@ -1,5 +1,5 @@
 /*
- * Shared click listener whose index routes each click to one of four static MainActivity handlers,
+ * Shared click listener whose index routes each click to one of four MainActivity handlers,
  * passing the clicked view along with the captured activity.
  */
 package com.renvino.hxaudio;
@@ -22,17 +22,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (i) {
             case 0:
-                MainActivity.customPostRes(activity, v);
+                activity.onMiPlayClicked(v);
                 return;
             case 1:
-                MainActivity.switchTab(activity, v);
+                activity.onHomeClicked(v);
                 return;
             case 2:
-                MainActivity.handleActionClick(activity, v);
+                activity.onOptionTabClicked(v);
                 return;
-            // Every index other than 0–2 goes to handleOptionClick, so no index is a no-op.
+            // Every index other than 0–2 goes to onOtherTabClicked, so no index is a no-op.
             default:
-                MainActivity.handleOptionClick(activity, v);
+                activity.onOtherTabClicked(v);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * One Runnable type that stands for many MainActivity callbacks: the index chosen at construction
- * picks which static MainActivity method run() calls with the captured activity. A single class
+ * picks which MainActivity method run() calls on the captured activity. A single class
  * can therefore serve as several different posted tasks.
  */
 package com.renvino.hxaudio;
@@ -24,35 +24,35 @@ public final class MainActivityTask implements Runnable {
         MainActivity activity = this.activity;
         switch (i) {
             case 0:
-                MainActivity.runPostedStart(activity);
+                activity.updateOptionSwitches();
                 return;
             case 1:
-                MainActivity.runPostedRefresh(activity);
+                activity.createPanelHandlers();
                 return;
             case 2:
-                MainActivity.runPostedUpdate(activity);
+                activity.hideEqsEffect();
                 return;
             case 3:
-                MainActivity.customDeviceSetting(activity);
+                activity.showEqsTip();
                 return;
             case 4:
-                MainActivity.runPostedResume(activity);
+                activity.hideEqsPanel();
                 return;
             case 5:
-                MainActivity.runPostedReload(activity);
+                activity.hideEqsTip();
                 return;
             case 6:
-                MainActivity.runPostedSync(activity);
+                activity.showEqsPanel();
                 return;
             case 7:
-                MainActivity.runPostedRestore(activity);
+                activity.showHomePage();
                 return;
             case 8:
-                MainActivity.runPostedApply(activity);
+                activity.showOptionPage();
                 return;
-            // Any index outside 0–8, including a negative one, falls through to runPostedFinish.
+            // Any index outside 0–8, including a negative one, falls through to showOtherPage.
             default:
-                MainActivity.runPostedFinish(activity);
+                activity.showOtherPage();
                 return;
         }
     }

@@ -1,8 +1,8 @@
 /*
- * Handles the read-data button in the permission dialog. It shows a long toast, finds the Activity
- * behind the clicked view, and opens the system document picker for one octet-stream file with
- * request code 810. It then dismisses the dialog, and the picked file is delivered to that
- * Activity's onActivityResult.
+ * Handles the read-data and write-data buttons in the permission dialog. It shows a long toast,
+ * finds the Activity behind the clicked view, and opens the system document picker for one
+ * octet-stream file: to open with request code 810, or to create with request code 514. It then
+ * dismisses the dialog, and the picked file is delivered to that Activity's onActivityResult.
  */
 package com.renvino.hxaudio;
 
@@ -23,11 +23,13 @@ public final class OpenDocumentClickListener implements View.OnClickListener {
      */
     public final ActionClickListener owner;
     public final Dialog dialog;
+    public final int requestCode;
 
     public OpenDocumentClickListener(ActionClickListener
-                                      actionClickListener, Dialog dialog) {
+                                      actionClickListener, Dialog dialog, int requestCode) {
         this.owner = actionClickListener;
         this.dialog = dialog;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -46,14 +48,14 @@ public final class OpenDocumentClickListener implements View.OnClickListener {
                 context = ((ContextWrapper) context).getBaseContext();
             } else {
                 Activity activity = (Activity) context;
-                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                Intent intent = new Intent(requestCode == 514 ? Intent.ACTION_CREATE_DOCUMENT : Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("application/octet-stream");
                 // Both the type and EXTRA_MIME_TYPES limit the picker to octet-stream, so a file
                 // that its provider reports under another MIME type cannot be chosen.
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/octet-stream"});
                 intent.putExtra(Intent.EXTRA_TITLE, "A .hx data file");
-                activity.startActivityForResult(intent, 810);
+                activity.startActivityForResult(intent, requestCode);
                 // The dialog is dismissed only after the picker has been launched.
                 dialog.dismiss();
                 return;

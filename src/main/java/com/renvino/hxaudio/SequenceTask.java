@@ -15,16 +15,16 @@ public final class SequenceTask implements Runnable {
     public void run() {
         switch (index) {
             case 0:
-                MainActivity.startSequence();
+                MainActivity.noOp();
                 return;
             case 1:
-                MainActivity.continueSequence();
+                MainActivity.enableTabs();
                 return;
             case 2:
-                MainActivity.advanceSequence();
+                MainActivity.enableTabsFromOption();
                 return;
             case 3:
-                MainActivity.finishSequence();
+                MainActivity.enableTabsFromOther();
                 return;
             case 4:
                 // Index 4 only ever turns Primary_Switch on, never off; the check skips setChecked

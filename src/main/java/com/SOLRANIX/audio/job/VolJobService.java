@@ -2,7 +2,7 @@ package com.SOLRANIX.audio.job;
 
 import app.effects.AudioEffectManager;
 import audio.AudioServiceController;
-import executors.ExecutorHolder;
+import executor.ExecutorHolder;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -20,8 +20,8 @@ public class VolJobService extends JobService
     public final AudioServiceController pendingHide;
     
     public VolJobService() {
-        this.volumeController = new AudioEffectManager(ApplicationContext.context);
-        this.pendingHide = new AudioServiceController(ApplicationContext.context);
+        this.volumeController = new AudioEffectManager(ApplicationContext.appContext);
+        this.pendingHide = new AudioServiceController(ApplicationContext.appContext);
     }
     
     @Override

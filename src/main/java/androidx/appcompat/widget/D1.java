@@ -1,0 +1,10 @@
+/*
+ * Holds the view whose visibility an AnimationListener sets (a fragment no job reaches).
+ */
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+public final class D1 {
+    public View a;
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds the factory that every ViewModelInitializer shares (a fragment no job reaches).
+ */
+package androidx.lifecycle;
+
+import function.InitializerFactory;
+
+public final class L_2 {
+    public static InitializerFactory a;
+}

@@ -1,0 +1,9 @@
+/*
+ * The entries a LoaderViewModel stores (a fragment no job reaches).
+ */
+package collection;
+
+public final class ObjectList {
+    public Object[] values = new Object[0];
+    public int size;
+}

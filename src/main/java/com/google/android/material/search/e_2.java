@@ -1,0 +1,25 @@
+package com.google.android.material.search;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Applies an animated value to a view; index 1, the only one in use, sets its layout height.
+ */
+public final class e_2 implements ValueAnimator.AnimatorUpdateListener {
+    public final int index;
+    public final View view;
+
+    public e_2(int index, View view) {
+        this.index = index;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = (Integer) animation.getAnimatedValue();
+        view.setLayoutParams(params);
+    }
+}

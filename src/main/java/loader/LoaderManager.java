@@ -1,0 +1,7 @@
+/*
+ * The base of LoaderManagerImpl (a fragment no job reaches).
+ */
+package loader;
+
+public abstract class LoaderManager {
+}

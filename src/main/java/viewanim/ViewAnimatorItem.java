@@ -1,0 +1,22 @@
+/*
+ * The smallest item of a ViewAnimatorSet: the view it animates, held weakly (a fragment no job
+ * reaches).
+ */
+package viewanim;
+
+import android.support.v4.media.a_2;
+
+import java.lang.ref.WeakReference;
+
+public final class ViewAnimatorItem {
+    public WeakReference viewRef;
+
+    public final void cancel() {
+    }
+
+    public final void setStartDelay(long delay) {
+    }
+
+    public final void setListener(a_2 listener) {
+    }
+}
