@@ -1,7 +1,6 @@
 package com.renvino.hxaudio;
 
 import static com.renvino.hxaudio.TestApp.idle;
-import static com.renvino.hxaudio.TestApp.launchMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,25 +32,8 @@ import com.elridex.helper.VerticalSeekBar;
 import com.elridex.group.Eqs;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
+public class DialogsTest extends MainActivityCase {
     private static final Uri FILE = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aeq.hx");
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        TestApp.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private void start() throws Exception {
-        controller = launchMain();
-        activity = controller.get();
-    }
 
     /** Saved, then a button of the dialog; returns the document request it starts. */
     private ShadowActivity.IntentForResult pickFile(int button) {

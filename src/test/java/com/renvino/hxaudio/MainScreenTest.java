@@ -1,7 +1,6 @@
 package com.renvino.hxaudio;
 
 import static com.renvino.hxaudio.TestApp.idle;
-import static com.renvino.hxaudio.TestApp.launchMain;
 import static com.renvino.hxaudio.TestApp.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioEffect;
 
 import app.effects.AudioEffectManager;
@@ -29,27 +25,7 @@ import com.elridex.helper.VerticalSeekBar;
 import preset.BandPreset;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        TestApp.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private void start() throws Exception {
-        controller = launchMain();
-        activity = controller.get();
-    }
-
+public class MainScreenTest extends MainActivityCase {
     private static float leftGain(int band) {
         return AudioEffectManager.dynamics.getPreEqBandByChannelIndex(0, band).getGain();
     }

@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayInputStream;
@@ -34,12 +32,7 @@ import easing.CdiInterpolator;
 import easing.WobbleInterpolator;
 
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-    @Before
-    public void setUp() {
-        TestApp.freshProcess();
-    }
-
+public class RulesTest extends MainActivityCase {
     private static float left(int band) {
         return AudioEffectManager.dynamics.getPreEqBandByChannelIndex(0, band).getGain();
     }
@@ -120,8 +113,7 @@ public class RulesTest {
     @Test
     public void importTurnsEachBandsGainIntoItsSliderPosition() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
-        ActivityController<MainActivity> controller = TestApp.launchMain();
-        MainActivity activity = controller.get();
+        start();
         String data = "Band_0:15.0\nBand_1:5.0\nBand_2:0.0\nBand_3:-1.0\nBand_4:8.0\nBand_5:4.5\n";
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"));
@@ -131,7 +123,6 @@ public class RulesTest {
         activity.onActivityResult(810, Activity.RESULT_OK, new Intent().setData(uri));
         idle(2000);
         assertArrayEquals(new int[]{1000, 600, 600, 400, 1200, 1500}, MainActivity.eqs.getAllSeekBarValues());
-        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,5 +1,6 @@
 /*
- * The factory that LoaderViewModel hands to its provider (a fragment no job reaches).
+ * Stand-in for a library type, kept small. The factory that LoaderViewModel hands to its provider
+ * (a fragment no job reaches).
  */
 package provider;
 

@@ -1,5 +1,6 @@
 /*
- * A view-model factory that builds from creation extras (a fragment no job reaches).
+ * Stand-in for a library type, kept small. A view-model factory that builds from creation extras
+ * (a fragment no job reaches).
  */
 package androidx.lifecycle;
 

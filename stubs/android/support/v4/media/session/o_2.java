@@ -1,5 +1,6 @@
 /*
- * The smallest view-model provider that LoaderManagerImpl compiles against; no job reaches it.
+ * Stand-in for a library type, kept small. The smallest view-model provider that LoaderManagerImpl
+ * compiles against; no job reaches it.
  */
 package android.support.v4.media.session;
 

@@ -1,5 +1,6 @@
 /*
- * Holds the factory that every ViewModelInitializer shares (a fragment no job reaches).
+ * Stand-in for a library type, kept small. Holds the factory that every ViewModelInitializer
+ * shares (a fragment no job reaches).
  */
 package androidx.lifecycle;
 

@@ -1,5 +1,6 @@
 /*
- * Creation extras whose entries can be changed (a fragment no job reaches).
+ * Stand-in for a library type, kept small. Creation extras whose entries can be changed (a
+ * fragment no job reaches).
  */
 package viewmodel;
 

@@ -1,5 +1,6 @@
 /*
- * Makes the threads of ExecutorPool's pool (a fragment no job reaches).
+ * Stand-in for a library type, kept small. Makes the threads of ExecutorPool's pool (a fragment no
+ * job reaches).
  */
 package executor;
 

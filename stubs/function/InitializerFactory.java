@@ -1,5 +1,6 @@
 /*
- * Creates a view model from creation extras (a fragment no job reaches).
+ * Stand-in for a library type, kept small. Creates a view model from creation extras (a fragment
+ * no job reaches).
  */
 package function;
 

@@ -1,6 +1,6 @@
 /*
- * The smallest item of a ViewAnimatorSet: the view it animates, held weakly (a fragment no job
- * reaches).
+ * Stand-in for a library type, kept small. The smallest item of a ViewAnimatorSet: the view it
+ * animates, held weakly (a fragment no job reaches).
  */
 package viewanim;
 

@@ -1,5 +1,6 @@
 /*
- * The entries a LoaderViewModel stores (a fragment no job reaches).
+ * Stand-in for a library type, kept small. The entries a LoaderViewModel stores (a fragment no job
+ * reaches).
  */
 package collection;
 

@@ -1,7 +1,0 @@
-/*
- * The smallest view-model store that LoaderManagerImpl compiles against; no job reaches it.
- */
-package androidx.lifecycle;
-
-public class X_2 {
-}
