@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Holds one shared DynamicsProcessing chain in static fields that initEffects replaces on every
- * run, so the most recently built manager owns the effect.
+ * Holds one shared DynamicsProcessing chain in static fields that initEffects releases and
+ * replaces on every run, so the most recently built manager owns the effect.
  */
 public final class AudioEffectManager {
     private static final int LEFT_CHANNEL = 0;
@@ -83,7 +83,8 @@ public final class AudioEffectManager {
     public final void initEffects() {
         ArrayList<Integer> number = new ArrayList<Integer>();
         // Audio session 0 attaches the processing to the global output mix instead of a single
-        // player's session.
+        // player's session. The chain it replaces is released first, so it leaves the mix.
+        if (dynamics != null) dynamics.release();
         dynamics = new DynamicsProcessing(0);
         // Pre-EQ and MBC each get one band per equalizer band, taken from Eqs.BandsOf.
         preEqRight = new DynamicsProcessing.Eq(true, true, bandCount);

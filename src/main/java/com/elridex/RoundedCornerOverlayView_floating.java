@@ -19,8 +19,8 @@ import utils.ColorUtils;
 import utils.ThemeConstants;
 
 /**
- * Same rounded clip-and-overlay as RoundedCornerOverlayView, filled with Color.WHITE. init adds
- * only the image as a child.
+ * Same rounded clip as RoundedCornerOverlayView, with a Color.WHITE fill beneath the children.
+ * init adds only the image as a child.
  */
 public class RoundedCornerOverlayView_floating extends FrameLayout {
     private Paint paint;
@@ -82,11 +82,11 @@ public class RoundedCornerOverlayView_floating extends FrameLayout {
         Path path = new Path();
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-        // Clip first so children are cut to the rounded shape. The fill follows super.dispatchDraw
-        // and covers them.
+        // Clip first so children are cut to the rounded shape. The fill goes first and lies
+        // beneath them.
         canvas.clipPath(path);
-        super.dispatchDraw(canvas);
         canvas.drawPath(path, paint);
+        super.dispatchDraw(canvas);
     }
     public void setTypeface(Typeface typeface, int style) {
         textView.setTypeface(typeface, style);

@@ -22,8 +22,8 @@ import utils.ColorUtils;
 import utils.ThemeConstants;
 
 /**
- * Same rounded clip-and-overlay, filled with Color.BLACK. Text is set up only when the view's XML
- * id is R.id.licence.
+ * Same rounded clip, with a Color.BLACK fill beneath the children. Text is set up only when the
+ * view's XML id is R.id.licence.
  */
 public class RoundedCornerOverlayView_floating_shader extends FrameLayout {
     private Paint paint;
@@ -104,11 +104,11 @@ public class RoundedCornerOverlayView_floating_shader extends FrameLayout {
         Path path = new Path();
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-        // Clip first so children are cut to the rounded shape. The fill follows super.dispatchDraw
-        // and covers them.
+        // Clip first so children are cut to the rounded shape. The fill goes first and lies
+        // beneath them.
         canvas.clipPath(path);
-        super.dispatchDraw(canvas);
         canvas.drawPath(path, paint);
+        super.dispatchDraw(canvas);
     }
     public void setTypeface(Typeface typeface, int style) {
         textView.setTypeface(typeface, style);

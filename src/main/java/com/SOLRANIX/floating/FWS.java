@@ -77,6 +77,7 @@ public class FWS extends Service
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         final View rootView = this.rootView;
         if (rootView != null) {
             this.windowManager.removeView(rootView);

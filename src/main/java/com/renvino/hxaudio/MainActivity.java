@@ -37,6 +37,7 @@ import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.FileUtils;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
@@ -65,6 +66,7 @@ import com.elridex.RoundedCornerOverlayView;
 import com.elridex.group.Eqs;
 import com.elridex.vis.TVS;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -171,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
         AlphaEq.animate(1.0f, 0.0f, 250, cdi_interpolator);
         AlphaEq.start();
         // Delay the visibility change until the animation is complete
-        handler.postDelayed(this::hideEqsEffect, 500);
-        handler.postDelayed(this::showEqsTip, 200);
+        handler.postDelayed(this::hideEqsEffect, EqsEffect, 500);
+        handler.postDelayed(this::showEqsTip, EqsEffect, 200);
     }
 
     void hideEqsTip() {
@@ -242,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Virtual_Bass.setAlpha(1.0f);
             delayHandler.removeCallbacks(delayedServiceStarter);
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(EqsEffect);
             runOnUiThread(this::showEqsPanel);
         }
     }
@@ -392,10 +394,12 @@ public class MainActivity extends AppCompatActivity {
             // Open input stream from the chosen file
             InputStream inputStream = getContentResolver().openInputStream(uri);
             if (inputStream != null) {
-                // Read encoded data from file
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                inputStream.close();
+                // Read encoded data from file, to its end
+                ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
+                try (InputStream in = inputStream) {
+                    FileUtils.copy(in, fileBytes);
+                }
+                byte[] buffer = fileBytes.toByteArray();
 
                 String encodedData = new String(buffer, StandardCharsets.UTF_8);
 
@@ -462,6 +466,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("ReadData", "Error reading or decrypting the file.");
+            Toast.makeText(this, getString(R.string.ToastFailM_read), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -493,8 +498,7 @@ public class MainActivity extends AppCompatActivity {
         String encryptedData = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
 
         // Write encrypted data to the selected file
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             if (outputStream != null) {
                 // Write encrypted data to file
                 outputStream.write(encryptedData.getBytes(StandardCharsets.UTF_8));  // Convert string to bytes
@@ -673,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < eqs.BandsOf; i++) {
             seekBarAnimations[i] = new SliderAnimator(eqs, i);
         }
-        executorService.submit(this::createPanelHandlers);
+        createPanelHandlers();
         // Initialize the Audio Device Detector
         audioDeviceDetector = new AudioServiceController(this);
         // Start the service
@@ -743,6 +747,7 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        handler.removeCallbacksAndMessages(null);
         AudioEffect dynamics = AudioEffectManager.dynamics;
         if (dynamics != null) {
             dynamics.release();

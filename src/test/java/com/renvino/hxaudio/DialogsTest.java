@@ -74,7 +74,18 @@ public class DialogsTest extends MainActivityCase {
         ShadowActivity.IntentForResult open = pickFile(R.id.read_data_btn);
         assertEquals(810, open.requestCode);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
-        shadowOf(activity.getContentResolver()).registerInputStream(FILE, new ByteArrayInputStream(file.toByteArray()));
+        // As a provider's pipe does, the file tells no bytes as available and comes a few at a time.
+        shadowOf(activity.getContentResolver()).registerInputStream(FILE, new ByteArrayInputStream(file.toByteArray()) {
+            @Override
+            public int available() {
+                return 0;
+            }
+
+            @Override
+            public synchronized int read(byte[] bytes, int offset, int length) {
+                return super.read(bytes, offset, Math.min(length, 16));
+            }
+        });
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(FILE));
         idle(2000);
         assertArrayEquals(saved, sliders());

@@ -5,10 +5,12 @@ import static com.renvino.hxaudio.TestApp.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.audiofx.DynamicsProcessing;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -51,6 +53,15 @@ public class RulesTest extends MainActivityCase {
         assertArrayEquals(new float[]{3.8f, 2.5f, 2, 2, 2, 2}, new float[]{left(0), left(1), left(2), left(3), left(4), left(5)}, 0.001f);
         assertArrayEquals(new float[]{5, 7, 2, 2, 2, 2}, new float[]{right(0), right(1), right(2), right(3), right(4), right(5)}, 0.001f);
         assertEquals(2f, prefs().getFloat("BandGain_0", 0), 0.001f);
+    }
+
+    @Test
+    public void aNewManagerReleasesTheEffectOfTheOneBefore() {
+        new AudioEffectManager(RuntimeEnvironment.getApplication());
+        DynamicsProcessing first = AudioEffectManager.dynamics;
+        first.setEnabled(true);
+        new AudioEffectManager(RuntimeEnvironment.getApplication());
+        assertThrows(IllegalStateException.class, first::getEnabled);
     }
 
     @Test

@@ -12,8 +12,13 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.service.quicksettings.Tile;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -30,6 +36,8 @@ import app.effects.AudioEffectManager;
 import com.SOLRANIX.audio.TL.TileS;
 import com.SOLRANIX.audio.job.VolJobService;
 import com.SOLRANIX.floating.FWS;
+import com.elridex.RoundedCornerOverlayView_floating;
+import com.elridex.RoundedCornerOverlayView_floating_shader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -94,6 +102,28 @@ public class ServicesTest {
         assertTrue(shadowOf(muted).isStoppedBySelf());
         overlay.destroy();
         assertEquals(0, windows.getViews().size());
+    }
+
+    private static int centre(View panel) {
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        panel.measure(size, size);
+        panel.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(bitmap));
+        return bitmap.getPixel(50, 50);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void overlayPanelsShowTheirFillBeneathTheirImage() {
+        RoundedCornerOverlayView_floating right = new RoundedCornerOverlayView_floating(app, null);
+        assertEquals(Color.WHITE, centre(right));
+        right.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(Color.RED, centre(right));
+        RoundedCornerOverlayView_floating_shader left = new RoundedCornerOverlayView_floating_shader(app, null);
+        assertEquals(Color.BLACK, centre(left));
+        left.setImageDrawable(new ColorDrawable(Color.BLUE));
+        assertEquals(Color.BLUE, centre(left));
     }
 
     @Test

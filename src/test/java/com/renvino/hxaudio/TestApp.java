@@ -50,8 +50,8 @@ final class TestApp {
     }
 
     /**
-     * Starts MainActivity and waits for its delayed set-up and for the panel controllers that it
-     * builds on a background thread.
+     * Starts MainActivity and waits for its delayed set-up and for the band sliders that its panel
+     * controller builds on a background thread.
      */
     static ActivityController<MainActivity> launchMain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
