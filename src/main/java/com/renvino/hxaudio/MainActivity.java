@@ -751,6 +751,7 @@ public class MainActivity extends AppCompatActivity {
         AudioEffect dynamics = AudioEffectManager.dynamics;
         if (dynamics != null) {
             dynamics.release();
+            AudioEffectManager.dynamics = null;
         }
         // Mark the quick settings tile inactive
         Tile tile = TileS.qsTile;

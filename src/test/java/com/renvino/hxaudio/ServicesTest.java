@@ -74,6 +74,17 @@ public class ServicesTest {
         assertFalse(AudioEffectManager.dynamics.getEnabled());
     }
 
+    @Test
+    public void tileTurnsTheEffectOnAfterTheMainScreenClosed() throws Exception {
+        ActivityController<MainActivity> main = TestApp.launchMain();
+        TileS tile = Robolectric.buildService(TileS.class).create().get();
+        tile.onStartListening();
+        main.pause().stop().destroy();
+        tile.onClick();
+        flushBackground();
+        assertTrue(AudioEffectManager.dynamics.getEnabled());
+    }
+
     private ServiceController<FWS> overlayFor(boolean muted) throws Exception {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
                 muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
