@@ -68,8 +68,7 @@ final class TestApp {
     }
 
     private static boolean panelsReady(MainActivity activity) {
-        PanelController fx = fxPanel(activity);
-        return fx != null && fx.bandSliders != null && ReflectionHelpers.getField(activity, "fqCHandler") != null;
+        return fxPanel(activity).bandSliders != null;
     }
 
     private TestApp() {
