@@ -7,9 +7,9 @@ import android.animation.Animator;
  * time does not pile up.
  */
 public final class AnimatorCleanupListener implements Animator.AnimatorListener {
-    public final FadeAnimator animatorHolder;
+    public final ScaleAnimator animatorHolder;
 
-    public AnimatorCleanupListener(FadeAnimator animatorHolder) {
+    public AnimatorCleanupListener(ScaleAnimator animatorHolder) {
         this.animatorHolder = animatorHolder;
     }
 

@@ -2,12 +2,12 @@ package listener;
 
 import android.animation.ValueAnimator;
 
-import animation2.FadeAnimator;
+import animation2.ScaleAnimator;
 import animation2.SliderAnimator;
 import animation2.ViewAnimator;
 
 /**
- * Applies each animated value by index: 6 a ViewAnimator view's alpha, 7 a FadeAnimator view's
+ * Applies each animated value by index: 6 a ViewAnimator view's alpha, 7 a ScaleAnimator view's
  * scale, any other a SliderAnimator band's progress.
  */
 public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -27,8 +27,8 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 return;
             case 7:
                 float scale = (Float) animation.getAnimatedValue();
-                ((FadeAnimator) target).view.setScaleX(scale);
-                ((FadeAnimator) target).view.setScaleY(scale);
+                ((ScaleAnimator) target).view.setScaleX(scale);
+                ((ScaleAnimator) target).view.setScaleY(scale);
                 return;
             default:
                 SliderAnimator slider = (SliderAnimator) target;

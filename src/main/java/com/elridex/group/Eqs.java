@@ -1,6 +1,6 @@
 package com.elridex.group;
 
-import animation2.FadeAnimator;
+import animation2.ScaleAnimator;
 import animation2.ViewAnimator;
 import app.effects.AudioEffectManager;
 import easing.CdiInterpolator;
@@ -31,7 +31,7 @@ public class Eqs extends LinearLayout {
     private final VerticalSeekBar[] seekBars;
     private final Handler handler = new Handler();
     private final CdiInterpolator cdi_interpolator = new CdiInterpolator();
-    private final FadeAnimator[] animations;
+    private final ScaleAnimator[] animations;
     private final int Q_0 = 13;
     private final int Q_1 = 5;
     private boolean isSeekBarBeingTouched = false;
@@ -41,7 +41,7 @@ public class Eqs extends LinearLayout {
     public Eqs(Context context, AttributeSet attrs) {
         super(context, attrs);
         seekBars = new VerticalSeekBar[BandsOf];
-        animations = new FadeAnimator[BandsOf];
+        animations = new ScaleAnimator[BandsOf];
         animations_alpha = new ViewAnimator[BandsOf];
         init(context);
     }
@@ -49,7 +49,7 @@ public class Eqs extends LinearLayout {
     public Eqs(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         seekBars = new VerticalSeekBar[BandsOf];
-        animations = new FadeAnimator[BandsOf];
+        animations = new ScaleAnimator[BandsOf];
         animations_alpha = new ViewAnimator[BandsOf];
         init(context);
     }
@@ -57,12 +57,12 @@ public class Eqs extends LinearLayout {
     public Eqs(Context context) {
         super(context);
         seekBars = new VerticalSeekBar[BandsOf];
-        animations = new FadeAnimator[BandsOf];
+        animations = new ScaleAnimator[BandsOf];
         animations_alpha = new ViewAnimator[BandsOf];
         init(context);
     }
 
-    public static FadeAnimator[] getAnimations(Eqs eqs) {
+    public static ScaleAnimator[] getAnimations(Eqs eqs) {
         return eqs.animations;
     }
 
@@ -103,7 +103,7 @@ public class Eqs extends LinearLayout {
 
         for (int i = 0; i < BandsOf; i++) {
             VerticalSeekBar seekBar = new VerticalSeekBar(context);
-            animations[i] = new FadeAnimator(seekBar);
+            animations[i] = new ScaleAnimator(seekBar);
             ViewAnimator viewAnimator = new ViewAnimator(seekBar);
             animations_alpha[i] = viewAnimator;
             seekBar.setLayoutParams(seekBarParams);

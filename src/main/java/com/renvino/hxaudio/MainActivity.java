@@ -1,7 +1,7 @@
 package com.renvino.hxaudio;
 
 import animation2.BlurEffectController;
-import animation2.FadeAnimator;
+import animation2.ScaleAnimator;
 import animation2.HeightEffect;
 import animation2.SliderAnimator;
 import animation2.ViewAnimator;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     public static Eqs eqs;
     public static MaterialSwitch Primary_Switch, Virtual_Bass, BassBoost, Dolby_Surround;
     public static FrameLayout EXIT_TIP;
-    public static FadeAnimator EXIT_SCALE_EFFECT;
+    public static ScaleAnimator EXIT_SCALE_EFFECT;
     public static ViewAnimator EXIT_ALPHA_EFFECT;
     public TextView textView_virtualbass;
     public TextView textView_atmos;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     BlurEffectController BlurEq, BlurEqTip, AudioMode_Blur2, AudioMode_Blur, Navigation_Blur, HOME_PAGE_BLUR,
             OPTION_PAGE_BLUR,
             OTHER_PAGE_BLUR;
-    FadeAnimator ScaleEq, ScaleEqTip;
+    ScaleAnimator ScaleEq, ScaleEqTip;
     ViewAnimator HOME_PAGE_ALPHA, AlphaEq, AlphaEqTip, OPTION_PAGE_ALPHA, OTHER_PAGE_ALPHA;
     private SliderAnimator[] seekBarAnimations;
     private FqCuttingHandler fqCHandler;
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
         EXIT_TIP = findViewById(R.id.EXIT_TIP);
         EXIT_BLUR_EFFECT = new BlurEffectController(EXIT_TIP);
         EXIT_ALPHA_EFFECT = new ViewAnimator(EXIT_TIP);
-        EXIT_SCALE_EFFECT = new FadeAnimator(EXIT_TIP);
+        EXIT_SCALE_EFFECT = new ScaleAnimator(EXIT_TIP);
         NAVI_GATION = findViewById(R.id.NAVI_GATION);
         HOME = findViewById(R.id.HOME);
         HOME_PAGE = findViewById(R.id.HOME_PAGE);
@@ -664,8 +664,8 @@ public class MainActivity extends AppCompatActivity {
         OPTION_PAGE_BLUR = new BlurEffectController(OPTION_PAGE);
         OTHER_PAGE_BLUR = new BlurEffectController(OTHER_PAGE);
         // Initialize 'ViewEffect Ripple Animation'
-        ScaleEq = new FadeAnimator(EqsEffect);
-        ScaleEqTip = new FadeAnimator(CLOSE_TIPS);
+        ScaleEq = new ScaleAnimator(EqsEffect);
+        ScaleEqTip = new ScaleAnimator(CLOSE_TIPS);
         AlphaEq = new ViewAnimator(EqsEffect);
         AlphaEqTip = new ViewAnimator(CLOSE_TIPS);
         HOME_PAGE_ALPHA = new ViewAnimator(HOME_PAGE);

@@ -6,11 +6,11 @@ import android.view.animation.Interpolator;
 
 import listener.ValueUpdateListener;
 
-public final class FadeAnimator {
+public final class ScaleAnimator {
     public final View view;
     public ValueAnimator animator;
 
-    public FadeAnimator(View view) {
+    public ScaleAnimator(View view) {
         this.view = view;
     }
 
