@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import effects.ViewEffects;
+import com.renvino.hxaudio.DelayedStepTask;
 
 public final class BlurEffectController {
     public final View view;
     public final Handler handler = new Handler();
-    public final androidx.activity.d_2 clearRunnable = new androidx.activity.d_2(22, this);
+    public final DelayedStepTask clearRunnable = new DelayedStepTask(22, this);
 
     public boolean animating = false;
     public float blurRadius = 0;

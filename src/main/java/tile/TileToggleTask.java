@@ -5,7 +5,7 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.DynamicsProcessing;
 import android.service.quicksettings.Tile;
 
-import androidx.activity.h_2;
+import com.renvino.hxaudio.StateStepTask;
 
 import com.Context.ApplicationContext;
 import com.SOLRANIX.audio.TL.TileS;
@@ -51,7 +51,7 @@ public final class TileToggleTask implements Runnable {
                         tile.controller.pendingStop = null;
                     }
 
-                    ExecutorHolder.instance.executor.execute(new h_2(12, tile.controller));
+                    ExecutorHolder.instance.executor.execute(new StateStepTask(12, tile.controller));
 
                     // Effects are created lazily the first time the tile is used.
                     if (AudioEffectManager.dynamics == null) {

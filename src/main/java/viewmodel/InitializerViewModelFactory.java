@@ -2,6 +2,7 @@ package viewmodel;
 
 import androidx.lifecycle.V_2;
 import androidx.lifecycle.ViewModel;
+import java.util.Objects;
 
 public final class InitializerViewModelFactory implements V_2 {
     public final ViewModelInitializer[] initializers;
@@ -17,7 +18,7 @@ public final class InitializerViewModelFactory implements V_2 {
         // There is no break, so the last matching initializer decides. A match whose factory
         // returns a non-ViewModel sets the result back to null.
         for (ViewModelInitializer initializer : initializers) {
-            if (com.google.android.material.timepicker.a_2.b(initializer.clazz, modelClass)) {
+            if (Objects.equals(initializer.clazz, modelClass)) {
                 Object created = initializer.factory.create(extras);
                 viewModel = created instanceof ViewModel ? (ViewModel) created : null;
             }

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.activity.d_2;
-import androidx.activity.h_2;
+import com.renvino.hxaudio.DelayedStepTask;
+import com.renvino.hxaudio.StateStepTask;
 
 import com.renvino.hxaudio.MainActivity;
 import com.elridex.group.Eqs;
@@ -77,7 +77,7 @@ public final class AudioEffectManager {
         } else {
             bassTargetFreq = 145.0f;
         }
-        handler.postDelayed(new d_2(18, this), 70);
+        handler.postDelayed(new DelayedStepTask(18, this), 70);
     }
 
     public final void initEffects() {
@@ -93,7 +93,7 @@ public final class AudioEffectManager {
 
         configureEq();
 
-        h_2 hs = new h_2(15, this);
+        StateStepTask hs = new StateStepTask(15, this);
         // This task is due at 50 ms, so it runs before the 70 ms task that configureEq posted just
         // before it.
         handler.postDelayed(hs, 50);

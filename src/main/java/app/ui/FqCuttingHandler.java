@@ -17,6 +17,8 @@ import com.renvino.hxaudio.MainActivity;
 import com.renvino.hxaudio.R;
 import com.elridex.group.Eqs;
 import com.elridex.vis.TVS;
+import listener.HeightUpdateListener;
+import utils.DimensionUtils;
 
 /**
  * The FQ cutting panel's controller, the counterpart of PanelController: a tap on the title opens
@@ -65,8 +67,8 @@ public final class FqCuttingHandler implements View.OnClickListener {
             // The exit tip shows once the panel has opened.
             pendingTask = new PanelExitTask(this, 1);
             handler.postDelayed(pendingTask, 300);
-            int height = com.google.android.material.timepicker.a_2.z(context, 65);
-            int expandedHeight = com.google.android.material.timepicker.a_2.z(context, 500);
+            int height = DimensionUtils.dpToPx(context, 65);
+            int expandedHeight = DimensionUtils.dpToPx(context, 500);
             expandPanel(rightPanel, height, expandedHeight, true);
             titleView.setEnabled(false);
             expanded = true;
@@ -90,7 +92,7 @@ public final class FqCuttingHandler implements View.OnClickListener {
         titleView.setText(context.getString(R.string.equalizer_panel_close));
 
         ValueAnimator heightAnimator = ValueAnimator.ofInt(startValue, endValue);
-        heightAnimator.addUpdateListener(new com.google.android.material.search.e_2(1, layout));
+        heightAnimator.addUpdateListener(new HeightUpdateListener(1, layout));
         float titleScale = enlarge ? 1.5f : 1.0f;
         float panelScale = enlarge ? 0.9f : 1.0f;
         AnimatorSet combined = new AnimatorSet();

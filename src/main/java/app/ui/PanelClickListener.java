@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.view.View;
+import utils.DimensionUtils;
 
 /**
  * Id 0 is the title tap, and ids 1 to 4 are the four action buttons set up by expandPanel.
@@ -24,8 +25,8 @@ public final class PanelClickListener implements View.OnClickListener {
                     host.pendingTask = new DelayedPanelAction(host, 3);
                     host.handler.postDelayed(host.pendingTask, 300);
                     Context ctx = host.context;
-                    int width = com.google.android.material.timepicker.a_2.z(ctx, 65);
-                    int height = com.google.android.material.timepicker.a_2.z(ctx, 500);
+                    int width = DimensionUtils.dpToPx(ctx, 65);
+                    int height = DimensionUtils.dpToPx(ctx, 500);
                     host.expandPanel(host.leftPanel, width, height, true);
                     host.titleView.setEnabled(false);
                     host.expanded = true;

@@ -19,6 +19,8 @@ import com.renvino.hxaudio.R;
 import com.renvino.hxaudio.SequenceTask;
 import com.elridex.group.Eqs;
 import com.elridex.vis.TVS;
+import com.renvino.hxaudio.DelayedStepTask;
+import listener.HeightUpdateListener;
 
 /**
  * Owns the panel expand and collapse animation and the per-band slider animators that
@@ -94,7 +96,7 @@ public final class PanelController {
         ValueAnimator heightAnimator = ValueAnimator.ofInt(startValue, endValue);
         heightAnimator.setDuration(400);
         heightAnimator.setInterpolator(this.interpolator);
-        heightAnimator.addUpdateListener(new com.google.android.material.search.e_2(1, layout));
+        heightAnimator.addUpdateListener(new HeightUpdateListener(1, layout));
 
         float scaleTarget = enlarge ? 1.5f : 1.0f;
         this.scaleXAnimator = ObjectAnimator.ofFloat(this.titleView, "scaleX", this.titleView.getScaleX(), scaleTarget);
@@ -209,7 +211,7 @@ public final class PanelController {
         // Start each band 50 ms after the previous one
         for (int i = 0, length = bands.length; i < length; i++) {
             SliderAnimator slider = bands[i];
-            this.handler.postDelayed(new androidx.activity.d_2(21, slider), i * 50L);
+            this.handler.postDelayed(new DelayedStepTask(21, slider), i * 50L);
         }
         this.handler.postDelayed(new SequenceTask(4), 500);
         this.handler.postDelayed(new SequenceTask(5), 1000);

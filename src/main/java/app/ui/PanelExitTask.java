@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvino.hxaudio.MainActivity;
 import com.renvino.hxaudio.R;
+import utils.DimensionUtils;
 
 /**
  * Steps for closing the right panel, chosen by actionId. Ids outside 0 to 3 set the title to the
@@ -27,7 +28,7 @@ public final class PanelExitTask implements Runnable {
                 PanelExitTask rs = new PanelExitTask(host, 2);
                 host.handler.postDelayed(rs, 350);
                 Context ctxA = host.context;
-                int height = com.google.android.material.timepicker.a_2.z(ctxA, 65);
+                int height = DimensionUtils.dpToPx(ctxA, 65);
                 host.expandPanel(host.rightPanel, host.rightPanel.getHeight(), height, false);
                 PanelExitTask rs2 = new PanelExitTask(host, 3);
                 host.handler.postDelayed(rs2, 50);

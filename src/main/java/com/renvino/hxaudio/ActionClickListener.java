@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
 import com.elridex.vis.TVS;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -46,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TVS shizuku = dialog.findViewById(R.id.shizuku_btn);
                 TVS rdD = dialog.findViewById(R.id.read_data_btn);
                 TVS wrD = dialog.findViewById(R.id.write_data_btn);
-                shizuku.setOnClickListener(new l_2(4, dialog));
+                shizuku.setOnClickListener(new PermissionClickListener(4, dialog));
                 // Gets this listener so the handler can reach the activity for its toast text, and
                 // gets the dialog so it can dismiss it after launching the picker.
                 rdD.setOnClickListener(new OpenDocumentClickListener(this, dialog, 810));

@@ -82,6 +82,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
+import utils.DimensionUtils;
 
 public class MainActivity extends AppCompatActivity {
     public static TVS DEVICE, FX_Mode, FQ_CUTTING, SAVED;
@@ -544,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
                 fxModeHandler.handler.postDelayed(new BringToFrontTask(fxModeHandler.rightPanel, 0), 150);
                 fxModeHandler.handler.postDelayed(new DelayedPanelAction(fxModeHandler, 1), 350);
                 // Shrink the left panel back to its collapsed height
-                int newHeight = com.google.android.material.timepicker.a_2.z(fxModeHandler.context, 65);
+                int newHeight = DimensionUtils.dpToPx(fxModeHandler.context, 65);
                 fxModeHandler.expandPanel(fxModeHandler.leftPanel, fxModeHandler.leftPanel.getHeight(), newHeight, false);
                 fxModeHandler.handler.postDelayed(new DelayedPanelAction(fxModeHandler, 2), 50);
                 // Change the title text
@@ -809,9 +810,9 @@ public class MainActivity extends AppCompatActivity {
             audioDeviceDetector.handler.removeCallbacks(audioDeviceDetector.pendingStop);
             audioDeviceDetector.pendingStop = null;
         }
-        androidx.activity.h_2 detectorTask = new androidx.activity.h_2(12, audioDeviceDetector);
+        StateStepTask detectorTask = new StateStepTask(12, audioDeviceDetector);
         ExecutorHolder.instance.executor.execute(detectorTask);
         ActivityStateProbe serviceChecker = new ActivityStateProbe(this);
-        handler.postDelayed(new androidx.activity.d_2(19, serviceChecker), 50);
+        handler.postDelayed(new DelayedStepTask(19, serviceChecker), 50);
     }
 }

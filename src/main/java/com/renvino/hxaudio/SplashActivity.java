@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Context.ApplicationContext;
-import com.google.android.material.datepicker.l_2;
 import com.elridex.RoundedCornerOverlayView;
 import settings.EqPreferences;
 
@@ -78,9 +77,9 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(splashTask, 500);
 
         } else {
-            handler.postDelayed(new androidx.activity.d_2(20, this), 500);
+            handler.postDelayed(new DelayedStepTask(20, this), 500);
         }
 
-        cornerOverlay.setOnClickListener(new l_2(5, this));
+        cornerOverlay.setOnClickListener(new PermissionClickListener(5, this));
     }
 }

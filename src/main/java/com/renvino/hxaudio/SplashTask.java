@@ -29,7 +29,7 @@ public final class SplashTask implements Runnable {
                 splashActivity.messageView.setText(splashActivity.getString(R.string.permission_granted));
                 // The follow-up is posted on the splash activity's handler, so it also runs on the
                 // main thread.
-                splashActivity.handler.postDelayed(new androidx.activity.h_2(16, this), 1000);
+                splashActivity.handler.postDelayed(new StateStepTask(16, this), 1000);
         }
     }
 }

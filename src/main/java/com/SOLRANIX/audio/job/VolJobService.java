@@ -9,7 +9,7 @@ import android.app.job.JobService;
 import android.media.audiofx.AudioEffect;
 import android.util.Log;
 
-import androidx.activity.h_2;
+import com.renvino.hxaudio.StateStepTask;
 
 import com.Context.ApplicationContext;
 import com.renvino.hxaudio.MainActivity;
@@ -42,7 +42,7 @@ public class VolJobService extends JobService
                 service.handler.removeCallbacks(pendingStop);
                 service.pendingStop = null;
             }
-            final h_2 command = new h_2(12, service);
+            final StateStepTask command = new StateStepTask(12, service);
             ExecutorHolder.instance.executor.execute(command);
         }
         // Every run is one-shot: the job is reported done with no reschedule, and returning false

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package com.renvino.hxaudio;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,11 +12,11 @@ import android.view.View;
  * Click listeners by index: 4 opens the Shizuku app and dismisses its dialog, any other asks the
  * activity for the overlay permission (request 1145).
  */
-public final class l_2 implements View.OnClickListener {
+public final class PermissionClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public l_2(int index, Object target) {
+    public PermissionClickListener(int index, Object target) {
         this.index = index;
         this.target = target;
     }

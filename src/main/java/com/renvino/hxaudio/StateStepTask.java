@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.renvino.hxaudio;
 
 import android.media.AudioManager;
 
@@ -6,17 +6,16 @@ import app.effects.AudioEffectManager;
 import audio.AudioServiceController;
 
 import com.SOLRANIX.floating.FWS;
-import com.renvino.hxaudio.SplashTask;
 
 /**
  * Posted steps by index: 12 shows the music stream's mute state in the floating overlay, 15
  * restores the saved band gains and output gain, any other ends the splash's first run.
  */
-public final class h_2 implements Runnable {
+public final class StateStepTask implements Runnable {
     public final int index;
     public final Object target;
 
-    public h_2(int index, Object target) {
+    public StateStepTask(int index, Object target) {
         this.index = index;
         this.target = target;
     }

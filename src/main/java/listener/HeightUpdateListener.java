@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package listener;
 
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 /**
  * Applies an animated value to a view; index 1, the only one in use, sets its layout height.
  */
-public final class e_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int index;
     public final View view;
 
-    public e_2(int index, View view) {
+    public HeightUpdateListener(int index, View view) {
         this.index = index;
         this.view = view;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.renvino.hxaudio;
 
 import android.media.audiofx.DynamicsProcessing;
 
@@ -8,15 +8,12 @@ import app.effects.AudioEffectManager;
 import effects.ViewEffects;
 import probe.ActivityStateProbe;
 
-import com.renvino.hxaudio.SplashActivity;
-import com.renvino.hxaudio.SplashTask;
-
 /**
  * Posted steps by index: 18 gives the pre-EQ bands their cut-off frequencies, 19 runs the state
  * probe, 20 opens MainActivity from the splash, 21 starts a slider's animator, any other clears
  * a blur.
  */
-public final class d_2 implements Runnable {
+public final class DelayedStepTask implements Runnable {
     /**
      * Upper edges in Hz of pre-EQ bands 1 to 5; band 0 ends at AudioEffectManager.bassTargetFreq.
      */
@@ -25,7 +22,7 @@ public final class d_2 implements Runnable {
     public final int index;
     public final Object target;
 
-    public d_2(int index, Object target) {
+    public DelayedStepTask(int index, Object target) {
         this.index = index;
         this.target = target;
     }
