@@ -4,7 +4,9 @@
  */
 package provider;
 
-public final class ViewModelKeyFactory {
+import androidx.lifecycle.ViewModelProvider;
+
+public final class ViewModelKeyFactory implements ViewModelProvider.Factory {
     public final int mode;
 
     public ViewModelKeyFactory(int mode) {

@@ -4,7 +4,7 @@
  */
 package viewanim;
 
-import android.support.v4.media.a_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.lang.ref.WeakReference;
 
@@ -17,6 +17,6 @@ public final class ViewAnimatorItem {
     public final void setStartDelay(long delay) {
     }
 
-    public final void setListener(a_2 listener) {
+    public final void setListener(ViewPropertyAnimatorListener listener) {
     }
 }

@@ -3,13 +3,14 @@ package animation;
 import android.view.View;
 
 import androidx.appcompat.widget.D1;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import viewanim.AnimationCallback;
 
 /**
  * Mode 0 uses the visibility field as a count of finished animators, not as a visibility value.
  */
-public final class AnimationListener extends android.support.v4.media.a_2 {
+public final class AnimationListener extends ViewPropertyAnimatorListenerAdapter {
 
     // 0: counts finished animators of a ViewAnimatorSet, 1: sets the visibility of a view
     public final int mode;
@@ -33,7 +34,7 @@ public final class AnimationListener extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
         switch (mode) {
             case 1:
                 this.started = true;
@@ -43,7 +44,7 @@ public final class AnimationListener extends android.support.v4.media.a_2 {
 
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd(View view) {
         switch (mode) {
             case 0:
                 // Each end is counted once. When the count reaches the animator count, the end
@@ -61,7 +62,7 @@ public final class AnimationListener extends android.support.v4.media.a_2 {
                 }
                 return;
             default:
-                // Once c() has run, a() leaves the visibility unchanged.
+                // Once the run is cancelled, its end leaves the visibility unchanged.
                 if (this.started) {
                     return;
                 }
@@ -71,7 +72,7 @@ public final class AnimationListener extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAnimationStart(View view) {
         switch (mode) {
             case 0:
                 // The started flag ensures onAnimationStart fires only once per run, even though
@@ -85,7 +86,7 @@ public final class AnimationListener extends android.support.v4.media.a_2 {
                 }
                 return;
             default:
-                ((D1) this.target).a.setVisibility(0);
+                ((D1) this.target).a.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package executor;
 
-public final class AppExecutors extends android.support.v4.media.a_2 {
+public final class AppExecutors {
 
     public static volatile AppExecutors instance;
     public final ExecutorPool executors;

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executors;
 
-public final class ExecutorPool extends android.support.v4.media.a_2 {
+public final class ExecutorPool {
 
     public Object lock;
 

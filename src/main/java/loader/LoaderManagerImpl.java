@@ -1,16 +1,15 @@
 package loader;
 
-import android.support.v4.media.session.o_2;
-
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 public final class LoaderManagerImpl extends LoaderManager {
-    public final t_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
-    public LoaderManagerImpl(t_2 owner, X_2 store) {
+    public LoaderManagerImpl(LifecycleOwner owner, ViewModelStore store) {
         this.lifecycleOwner = owner;
-        o_2 provider = new o_2(store, LoaderViewModel.factory, 0);
+        ViewModelProvider provider = new ViewModelProvider(store, LoaderViewModel.factory);
         // Local and anonymous classes have no canonical name, so they are rejected here.
         String canonicalName = LoaderViewModel.class.getCanonicalName();
         if (canonicalName == null) {
@@ -18,7 +17,7 @@ public final class LoaderManagerImpl extends LoaderManager {
         }
         // The key follows the androidx.lifecycle default-key format: prefix, then canonical class
         // name.
-        LoaderViewModel viewModel = (LoaderViewModel) provider.k(LoaderViewModel.class, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+        LoaderViewModel viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, LoaderViewModel.class);
     }
 
     @Override
@@ -28,7 +27,7 @@ public final class LoaderManagerImpl extends LoaderManager {
         sb.append("LoaderManager{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" in ");
-        t_2 lifecycleOwner = this.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
 
         if (lifecycleOwner == null) {
             sb.append("null");
