@@ -8,9 +8,13 @@ import easing.WobbleInterpolator;
 import app.floating.anim.FloatingStepTask;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,18 +50,22 @@ public class FWS extends Service
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Overlay window, not focusable or touchable, translucent, anchored at the top centre
-        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 24, -2);
-        // 49 is TOP (48) plus CENTER_HORIZONTAL (1), so y = 100 places the window 100 px below the
+        // Overlay window, not focusable or touchable, transparent, anchored at the top centre
+        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                PixelFormat.TRANSPARENT);
+        // Anchored at the top centre, so y = 100 places the window 100 px below the
         // top edge.
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.x = 0;
         layoutParams.y = 100;
-        this.windowManager = (WindowManager)this.getSystemService("window");
-        final LayoutInflater layoutInflater = (LayoutInflater)this.getSystemService("layout_inflater");
-        // Orientation 2 is landscape. The layout is chosen only here, so rotating while the
+        this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+        final LayoutInflater layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The layout is chosen only here, so rotating while the
         // overlay exists keeps the first layout.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.rootView = layoutInflater.inflate(2131427374, null);
         }
         else {
@@ -67,7 +75,7 @@ public class FWS extends Service
         this.rightPanel = (FrameLayout)this.rootView.findViewById(2131230762);
         this.statusText = (TextView)this.rootView.findViewById(2131230744);
         this.statusTextFader = new ViewAnimator(this.statusText);
-        this.rightPanel.setVisibility(0);
+        this.rightPanel.setVisibility(View.VISIBLE);
         this.leftPanelAnimator = new BlurEffectController(this.leftPanel);
         this.rightPanelAnimator = new BlurEffectController(this.rightPanel);
         this.rightPanelFader = new ViewAnimator(this.rightPanel);
@@ -108,8 +116,8 @@ public class FWS extends Service
         // Both delays count from this call, so the second step runs 2.4 s after the first.
         handler.postDelayed(new FloatingStepTask(this, 0), 1800L);
         handler.postDelayed(new FloatingStepTask(this, 1), 4200L);
-        // 1 is START_STICKY: after a kill the system recreates the service and may call this with
+        // After a kill the system recreates the service and may call this with
         // a null intent.
-        return 1;
+        return START_STICKY;
     }
 }
