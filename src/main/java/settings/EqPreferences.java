@@ -10,8 +10,7 @@ public final class EqPreferences {
     public final SharedPreferences.Editor editor;
 
     public EqPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("EqSettings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("EqSettings", Context.MODE_PRIVATE);
         preferences = prefs;
         // One editor is shared by every writer of this object.
         editor = prefs.edit();

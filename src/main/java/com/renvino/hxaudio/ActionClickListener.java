@@ -6,8 +6,11 @@
 package com.renvino.hxaudio;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -27,19 +30,18 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 Dialog dialog = new Dialog(v.getContext());
-                // Feature 1 removes the title bar, and it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // The title bar must be removed before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.permission_prompts);
                 Window window = dialog.getWindow();
                 // getWindow can return null; styling is then skipped, but the dialog is still
                 // shown.
                 if (window != null) {
-                    // -1 and -2 give a MATCH_PARENT width and a WRAP_CONTENT height, gravity 17
-                    // centres the window, and the transparent ColorDrawable lets the layout's own
+                    // The transparent ColorDrawable lets the layout's own
                     // background show.
-                    window.setLayout(-1, -2);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    window.setGravity(17);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setGravity(Gravity.CENTER);
                     window.getAttributes().windowAnimations = R.style.DialogAnimation;
                 }
                 TVS shizuku = dialog.findViewById(R.id.shizuku_btn);
@@ -55,13 +57,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every index other than 0 opens the help centre.
             default:
                 Dialog dialog2 = new Dialog(v.getContext());
-                dialog2.requestWindowFeature(1);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog2.setContentView(R.layout.help_center);
                 Window window2 = dialog2.getWindow();
                 if (window2 != null) {
-                    window2.setLayout(-1, -2);
-                    window2.setBackgroundDrawable(new ColorDrawable(0));
-                    window2.setGravity(17);
+                    window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window2.setGravity(Gravity.CENTER);
                     window2.getAttributes().windowAnimations = R.style.DialogAnimation;
                 }
                 ((TextView) dialog2.findViewById(R.id.help_body_1)).setText(activity.getString(R.string.playback_not_working));

@@ -36,7 +36,7 @@ public final class OpenDocumentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Toast.makeText(ApplicationContext.appContext,
                 owner.activity.getString(
-                        R.string.permission_requested), 1).show();
+                        R.string.permission_requested), Toast.LENGTH_LONG).show();
         Context context = view.getContext();
         // Unwrap the context until the hosting Activity is found
         while (true) {
