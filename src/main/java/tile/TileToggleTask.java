@@ -97,7 +97,6 @@ public final class TileToggleTask implements Runnable {
             // Any mode other than 0 runs a periodic task on the tile's handler.
             default:
                 {
-                    TileS instance = TileS.instance;
                     // reschedules itself every five seconds
                     tile.handler.postDelayed(this, 5000L);
                     return;

@@ -19,11 +19,11 @@ public final class BassBoostListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // apply() writes in the background, so the saved value may not be on disk yet when the
         // effects are rebuilt below.
-        this.prefs.editor.putBoolean("BassBoost", z).apply();
-        if (z) {
+        this.prefs.editor.putBoolean("BassBoost", isChecked).apply();
+        if (isChecked) {
             AudioEffectManager.bassBoostTarget = 3F;
             AudioEffectManager.bandTargetDb = 5F;
 

@@ -22,17 +22,17 @@ public final class MainActivityCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean z) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         int i = index;
         EqPreferences prefs = this.prefs;
         MainActivity activity = this.activity;
         switch (i) {
             case 0:
-                activity.onVirtualBassChanged(prefs, button, z);
+                activity.onVirtualBassChanged(prefs, button, isChecked);
                 return;
             // Any index other than 0, negative ones included, is treated as the secondary toggle.
             default:
-                activity.onDolbyChanged(prefs, button, z);
+                activity.onDolbyChanged(prefs, button, isChecked);
         }
     }
 }
