@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import effects.ViewEffects;
 import com.renvino.hxaudio.DelayedStepTask;
+
+import effects.ViewEffects;
 
 public final class BlurEffectController {
     public final View view;

@@ -5,11 +5,10 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.DynamicsProcessing;
 import android.service.quicksettings.Tile;
 
-import com.renvino.hxaudio.StateStepTask;
-
 import com.Context.ApplicationContext;
 import com.SOLRANIX.audio.TL.TileS;
 import com.SOLRANIX.floating.FWS;
+import com.renvino.hxaudio.StateStepTask;
 
 import executor.ExecutorHolder;
 

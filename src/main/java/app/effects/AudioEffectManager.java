@@ -12,9 +12,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.renvino.hxaudio.DelayedStepTask;
-import com.renvino.hxaudio.StateStepTask;
-
 import com.renvino.hxaudio.MainActivity;
+import com.renvino.hxaudio.StateStepTask;
 import com.elridex.group.Eqs;
 
 import java.util.ArrayList;

@@ -2,6 +2,8 @@ package app.ui;
 
 import animation2.BlurEffectController;
 import easing.WobbleInterpolator;
+import listener.HeightUpdateListener;
+import utils.DimensionUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -17,8 +19,6 @@ import com.renvino.hxaudio.MainActivity;
 import com.renvino.hxaudio.R;
 import com.elridex.group.Eqs;
 import com.elridex.vis.TVS;
-import listener.HeightUpdateListener;
-import utils.DimensionUtils;
 
 /**
  * The FQ cutting panel's controller, the counterpart of PanelController: a tap on the title opens

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.view.View;
+
 import utils.DimensionUtils;
 
 /**

@@ -3,6 +3,7 @@ package app.ui;
 import animation2.BlurEffectController;
 import animation2.SliderAnimator;
 import easing.WobbleInterpolator;
+import listener.HeightUpdateListener;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -14,13 +15,12 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.renvino.hxaudio.DelayedStepTask;
 import com.renvino.hxaudio.MainActivity;
 import com.renvino.hxaudio.R;
 import com.renvino.hxaudio.SequenceTask;
 import com.elridex.group.Eqs;
 import com.elridex.vis.TVS;
-import com.renvino.hxaudio.DelayedStepTask;
-import listener.HeightUpdateListener;
 
 /**
  * Owns the panel expand and collapse animation and the per-band slider animators that

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvino.hxaudio.MainActivity;
 import com.renvino.hxaudio.R;
+
 import utils.DimensionUtils;
 
 /**

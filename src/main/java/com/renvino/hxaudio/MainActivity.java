@@ -1,8 +1,8 @@
 package com.renvino.hxaudio;
 
 import animation2.BlurEffectController;
-import animation2.ScaleAnimator;
 import animation2.HeightEffect;
+import animation2.ScaleAnimator;
 import animation2.SliderAnimator;
 import animation2.ViewAnimator;
 import animation2.WidthEffect;
@@ -25,6 +25,7 @@ import easing.CdiInterpolator;
 import easing.WobbleInterpolator;
 import settings.EqPreferences;
 import executor.ExecutorHolder;
+import utils.DimensionUtils;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -82,7 +83,6 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
-import utils.DimensionUtils;
 
 public class MainActivity extends AppCompatActivity {
     public static TVS DEVICE, FX_Mode, FQ_CUTTING, SAVED;

@@ -9,10 +9,9 @@ import android.app.job.JobService;
 import android.media.audiofx.AudioEffect;
 import android.util.Log;
 
-import com.renvino.hxaudio.StateStepTask;
-
 import com.Context.ApplicationContext;
 import com.renvino.hxaudio.MainActivity;
+import com.renvino.hxaudio.StateStepTask;
 
 public class VolJobService extends JobService
 {
